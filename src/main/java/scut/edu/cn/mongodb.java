@@ -23,7 +23,7 @@ public class mongodb {
 		List<MongoCredential> credentials = new ArrayList<MongoCredential>();
 		credentials.add(credential);
 		
-    	MongoClient client = new MongoClient(new ServerAddress("203.0.113.10",27017), credentials); 
+    	MongoClient client = new MongoClient(new ServerAddress(System.getProperty("mongo.host", "203.0.113.10"),27017), credentials); 
 		
     	MongoDatabase mail = client.getDatabase("mail");
 		MongoCollection<Document> collection = mail.getCollection("storeCollection");

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.Arrays;
 
 import org.apache.hadoop.conf.Configuration;
 import org.apache.hadoop.fs.FileSystem;
@@ -13,7 +14,11 @@ import org.apache.hadoop.io.*;
 import org.apache.mahout.clustering.iterator.ClusterWritable;
 import org.apache.mahout.math.*;
 import org.apache.mahout.math.Vector;
+import org.bson.Document;
 import org.junit.*;
+
+import com.mongodb.*;
+import com.mongodb.client.MongoCollection;
 
 public class JobsTest {
 	static ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -55,5 +60,20 @@ public class JobsTest {
 		for (; reader.next(new Text(), cluster); n++)
 			assertTrue(vectors.contains(cluster.getValue().getCenter()));
 		assertEquals(10, n);
+	}
+
+	@Test
+	public void mongodbPrintsStringIdThenAll() throws Exception {
+		Process stub = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "stubs/MongoStub.java", "appuser", "<password>").inheritIO().start();
+		try {
+			MongoCollection<Document> collection = new MongoClient(new ServerAddress("127.0.0.1", 27017), Arrays.asList(MongoCredential.createCredential("appuser", "admin", "<password>".toCharArray()))).getDatabase("mail").getCollection("storeCollection");
+			Document text = new Document("_id", 1).append("id", "110"), number = new Document("_id", 2).append("id", 110);
+			collection.insertMany(Arrays.asList(text, number));
+			System.setProperty("mongo.host", "127.0.0.1");
+			mongodb.main(null);
+			assertEquals(text + "\n" + text.toJson() + "\n" + number.toJson() + "\n", out.toString());
+		} finally {
+			stub.destroy();
+		}
 	}
 }
