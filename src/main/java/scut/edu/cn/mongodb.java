@@ -23,24 +23,25 @@ public class mongodb {
 		List<MongoCredential> credentials = new ArrayList<MongoCredential>();
 		credentials.add(credential);
 		
-    	MongoClient client = new MongoClient(new ServerAddress(System.getProperty("mongo.host", "203.0.113.10"),27017), credentials); 
+    	try (MongoClient client = new MongoClient(new ServerAddress(System.getProperty("mongo.host", "203.0.113.10"),27017), credentials)) {
 		
-    	MongoDatabase mail = client.getDatabase("mail");
-		MongoCollection<Document> collection = mail.getCollection("storeCollection");
-		// find() is lazy, so this full scan only runs when iterated below, after the filtered
-		// query.
-		FindIterable<Document> documents = collection.find();
+	    	MongoDatabase mail = client.getDatabase("mail");
+			MongoCollection<Document> collection = mail.getCollection("storeCollection");
+			// find() is lazy, so this full scan only runs when iterated below, after the filtered
+			// query.
+			FindIterable<Document> documents = collection.find();
 		
-		// Matches only an id stored as the string "110"; a numeric 110 does not match.
-		BasicDBObject query = new BasicDBObject("id", "110"); 
-		FindIterable<Document> list = collection.find(query);
-		for(Document d:list){
-			System.out.println(d.toString());
-		}
+			// Matches only an id stored as the string "110"; a numeric 110 does not match.
+			BasicDBObject query = new BasicDBObject("id", "110"); 
+			FindIterable<Document> list = collection.find(query);
+			for(Document d:list){
+				System.out.println(d.toString());
+			}
 		
-		for(Document d:documents){
-			System.out.println(d.toJson());
-		}
+			for(Document d:documents){
+				System.out.println(d.toJson());
+			}
     	
+		}
 	}
 }
